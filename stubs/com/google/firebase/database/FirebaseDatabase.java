@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class FirebaseDatabase {
     /** System property naming a JSON file to seed the database from. */
-    public static final String SEED_PROPERTY = "firebase.database.seed";
+    private static final String SEED_PROPERTY = "firebase.database.seed";
     /** Push keys use these characters, which sort in ASCII order. */
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private static FirebaseDatabase sInstance;

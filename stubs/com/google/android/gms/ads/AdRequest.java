@@ -1,31 +1,21 @@
 /*
- * Stand-in for the mobile ads SDK's AdRequest, which is not served here: it only carries the
- * network extras the app sets. An ad service is not rebuilt.
+ * Stand-in for the mobile ads SDK's AdRequest, which is not served here. An ad service is not
+ * rebuilt: the blank ad needs none of the request's settings, so the builder keeps none.
  */
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AdRequest {
-    private final Map<Class<?>, Bundle> networkExtras;
-
-    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
-        this.networkExtras = networkExtras;
-    }
 
     public static class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.put(adapterClass, extras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new HashMap<>(networkExtras));
+            return new AdRequest();
         }
     }
 }

@@ -29,10 +29,6 @@ public class FavoritesModel {
         this.idImage = idImage;
     }
 
-    public String getIdUser() {
-        return idUser;
-    }
-
     public void setIdUser(String idUser) {
         this.idUser = idUser;
     }

@@ -20,10 +20,6 @@ public class ImageModel {
         this.idImage = idImage;
     }
 
-    public String getIdAlbum() {
-        return idAlbum;
-    }
-
     public void setIdAlbum(String idAlbum) {
         this.idAlbum = idAlbum;
     }

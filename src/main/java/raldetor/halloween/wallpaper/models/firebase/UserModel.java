@@ -32,32 +32,4 @@ public class UserModel {
     public String getAndroidId() {
         return androidId;
     }
-
-    public void setAndroidId(String androidId) {
-        this.androidId = androidId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getLinkAvatar() {
-        return linkAvatar;
-    }
-
-    public void setLinkAvatar(String linkAvatar) {
-        this.linkAvatar = linkAvatar;
-    }
 }
