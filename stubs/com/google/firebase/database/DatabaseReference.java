@@ -37,7 +37,7 @@ public class DatabaseReference extends Query {
     }
 
     public String getKey() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
+        return key();
     }
 
     /** Stores the value, a model object's fields becoming the node's children. */

@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 public class FirebaseDatabase {
     /** System property naming a JSON file to seed the database from. */
@@ -29,7 +28,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase sInstance;
 
     final Gson gson = new Gson();
-    private final JsonObject root;
+    private JsonObject root;
     private long pushCount;
 
     private FirebaseDatabase(JsonObject root) {
@@ -84,12 +83,7 @@ public class FirebaseDatabase {
     synchronized void set(List<String> path, JsonElement value) {
         boolean remove = value == null || value.isJsonNull() || value.isJsonObject() && value.getAsJsonObject().size() == 0;
         if (path.isEmpty()) {
-            root.entrySet().clear();
-            if (!remove) {
-                for (Map.Entry<String, JsonElement> child : value.getAsJsonObject().entrySet()) {
-                    root.add(child.getKey(), child.getValue());
-                }
-            }
+            root = remove ? new JsonObject() : value.getAsJsonObject();
             return;
         }
         JsonObject parent = root;

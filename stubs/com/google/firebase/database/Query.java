@@ -39,9 +39,14 @@ public class Query {
         database.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(database, path.isEmpty() ? null : path.get(path.size() - 1), read()));
+                listener.onDataChange(new DataSnapshot(database, key(), read()));
             }
         });
+    }
+
+    /** The last segment of the path, null at the root. */
+    String key() {
+        return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
     private JsonElement read() {
