@@ -334,9 +334,10 @@ public class DetailImageActivity extends BaseActivity {
                 break;
             case R.id.menu_item_download:
                 mKeyTypeViewClickedDetail = KEY_TYPE_VIEW_CLICKED_DETAIL.KEY_DOWNLOAD;
-                // With an ad ready, the download runs from onAdClosed. Without one, the permission
-                // check runs first.
-                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                // With the permission held and an ad ready, the download runs from onAdClosed.
+                // Otherwise the permission check runs first.
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded() && CommonUtils.hasPermissions(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     mInterstitialAd.show();
                 } else {
                     requestPermissionsDownloadForActivity();
@@ -369,6 +370,10 @@ public class DetailImageActivity extends BaseActivity {
                                     .listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                            CommonUtils.showLogDebug("load image fail " + e);
+                                            if (pbLoadingDetailImage != null) {
+                                                pbLoadingDetailImage.setVisibility(View.INVISIBLE);
+                                            }
                                             return false;
                                         }
 

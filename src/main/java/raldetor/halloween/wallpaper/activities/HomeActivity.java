@@ -215,10 +215,12 @@ public class HomeActivity extends BaseActivity {
                 }
                 if (listsImageModel != null && listsImageModel.size() > 0) {
                     mStrIdImageHeader = listsImageModel.get(0).getIdImage();
-                    Glide.with(MyApplication.getInstance())
-                            .load(listsImageModel.get(0).getLinkImg())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder( R.drawable.img_default))
-                            .into(ivHeaderThumb);
+                    if (ivHeaderThumb != null) {
+                        Glide.with(MyApplication.getInstance())
+                                .load(listsImageModel.get(0).getLinkImg())
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder( R.drawable.img_default))
+                                .into(ivHeaderThumb);
+                    }
                     // The header takes item 0 and the grid gets the rest. A one-item list gives an
                     // empty grid, and subList is a view backed by the fetched list.
                     List<ImageModel> imageModels = listsImageModel.subList(1, listsImageModel.size());

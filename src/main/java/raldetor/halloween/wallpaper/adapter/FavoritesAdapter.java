@@ -111,6 +111,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 
 		void cleanupResources() {
+			// Its views are removed and unbound below, so RecyclerView must not hand it out again.
+			setIsRecyclable(false);
 			// This runs before unbind because unbind sets clItemFavorites to null.
 			if (clItemFavorites != null) clItemFavorites.removeAllViews();
 			mFavoritesModel = null;
@@ -138,11 +140,13 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 
 		void fillData(FavoritesModel favoritesModel, boolean isShowIconDelete) {
-			// A null model leaves the previous thumbnail and model in place, and clicks still
-			// report the previous model.
-			if (favoritesModel == null) return;
+			// A null model clears the previous thumbnail, and a click then reports null.
 			mIsShowIconDelete = isShowIconDelete;
 			mFavoritesModel = favoritesModel;
+			if (favoritesModel == null) {
+				Glide.with(MyApplication.getInstance()).clear(ivThumbItemFavorite);
+				return;
+			}
 			Glide.with(MyApplication.getInstance())
 					.load(favoritesModel.getLinkThumb())
 					.apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL))

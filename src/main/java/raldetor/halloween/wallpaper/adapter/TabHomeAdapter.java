@@ -76,7 +76,7 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-		// A null entry passes null down, and fillData ignores it.
+		// A null entry passes null down, and fillData clears the row.
 		ConvertHomeModel convertHomeModel = mDataLists.get(i);
 		if (viewHolder instanceof NormalHolder) {
 			((NormalHolder) viewHolder).fillData(convertHomeModel != null ? convertHomeModel.getImageModel() : null);
@@ -120,9 +120,12 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		}
 
 		void fillData(ImageModel imageModel) {
-			// A null model keeps the previous thumbnail and the model that is reported on click.
-			if (imageModel == null) return;
+			// A null model clears the previous thumbnail, and a click then reports null.
 			mModel = imageModel;
+			if (imageModel == null) {
+				Glide.with(MyApplication.getInstance()).clear(ivThumbImage);
+				return;
+			}
 			Glide.with(MyApplication.getInstance())
 					.load(mModel.getThumbnail())
 					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder))
@@ -132,6 +135,8 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		void cleanupResources() {
 			mModel = null;
 			mViewCallback = null;
+			// Its views are removed and unbound below, so RecyclerView must not hand it out again.
+			setIsRecyclable(false);
 			// This runs before unbind because unbind sets clItemImage to null.
 			if (clItemImage != null) clItemImage.removeAllViews();
 			//unbinding

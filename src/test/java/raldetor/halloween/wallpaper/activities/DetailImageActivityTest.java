@@ -106,6 +106,10 @@ public class DetailImageActivityTest extends ScreenTestBase {
         putImage("a1", ALBUM, 1);
         putImage("gone", ALBUM, 9);
         DetailImageActivity detail = open("a1");
+        // Even with an interstitial ready, the permission is asked for first.
+        shadowOf(detail).clickMenuItem(R.id.menu_item_download);
+        idle();
+        assertEquals(222, shadowOf(detail).getLastRequestedPermission().requestCode);
         detail.onRequestPermissionsResult(222, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Please accept permission to download image !", ShadowToast.getTextOfLatestToast());
         detail.onRequestPermissionsResult(222, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});

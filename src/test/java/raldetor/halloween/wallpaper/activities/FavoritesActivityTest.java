@@ -1,6 +1,7 @@
 package raldetor.halloween.wallpaper.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import raldetor.halloween.wallpaper.R;
 import raldetor.halloween.wallpaper.ScreenTestBase;
+import raldetor.halloween.wallpaper.adapter.FavoritesAdapter;
 import raldetor.halloween.wallpaper.data.DataServices;
 import raldetor.halloween.wallpaper.models.firebase.FavoritesModel;
 
@@ -61,6 +63,14 @@ public class FavoritesActivityTest extends ScreenTestBase {
         controller.pause().resume();
         idle();
         assertEquals(3, shown(favorites));
+
+        // A list emptied by cleanupResources fills again with fresh rows.
+        FavoritesAdapter adapter = (FavoritesAdapter) ((RecyclerView) favorites.findViewById(R.id.rvBookmark)).getAdapter();
+        adapter.cleanupResources();
+        idle();
+        adapter.fillData(fetch(listener -> DataServices.getDataAllFavoritesOfUserToSever("user-1", listener)));
+        idle();
+        assertNotNull(row(favorites, 2, R.id.ivThumbItemFavorite));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import raldetor.halloween.wallpaper.MyApplication;
 import raldetor.halloween.wallpaper.R;
 import raldetor.halloween.wallpaper.ScreenTestBase;
+import raldetor.halloween.wallpaper.adapter.TabHomeAdapter;
 import raldetor.halloween.wallpaper.data.DataServices;
 import raldetor.halloween.wallpaper.data.LocalStorage;
 import raldetor.halloween.wallpaper.models.firebase.UserModel;
@@ -85,6 +86,19 @@ public class HomeActivityTest extends ScreenTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.tvMessagePage).getVisibility());
         home.findViewById(R.id.ivHeaderThumb).performClick();
         assertEquals("a1", openedImage(home));
+
+        // A grid emptied by cleanupResources fills again with fresh rows.
+        RecyclerView grid = home.findViewById(R.id.rvHome);
+        TabHomeAdapter adapter = (TabHomeAdapter) grid.getAdapter();
+        adapter.cleanupResources();
+        idle();
+        adapter.fillData(fetch(listener -> DataServices.getDataAllImageOfAlbumWithEqualTo(ALBUM, listener)));
+        idle();
+        assertNotNull(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivThumbImage));
+
+        // The album arriving after the screen closed is dropped.
+        Robolectric.buildActivity(HomeActivity.class).create().destroy();
+        idle();
     }
 
     @Test
