@@ -48,7 +48,7 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onBackBookmarkClicked();
       }
     });
@@ -57,7 +57,7 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     tvEditBookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onEditBookmarkClicked();
       }
     });
@@ -69,7 +69,7 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     tvTitleBookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onBackBookmarkClicked();
       }
     });

@@ -53,7 +53,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // one tap cannot open the header twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onThumbClicked();
       }
     });

@@ -19,9 +19,9 @@ import raldetor.halloween.wallpaper.R;
 public class FavoritesAdapter$MyViewHolder_ViewBinding implements Unbinder {
   private FavoritesAdapter.MyViewHolder target;
 
-  private View view2131296370;
+  private View ivIcoDeleteItemFavoritesView;
 
-  private View view2131296311;
+  private View clItemFavoritesView;
 
   @UiThread
   public FavoritesAdapter$MyViewHolder_ViewBinding(final FavoritesAdapter.MyViewHolder target,
@@ -35,7 +35,7 @@ public class FavoritesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.ivIcoDeleteItemFavorites = Utils.castView(view, R.id.ivIcoDeleteItemFavorites, "field 'ivIcoDeleteItemFavorites'", ImageView.class);
     // The view is kept here because unbind clears the target's fields before it removes this
     // listener.
-    view2131296370 = view;
+    ivIcoDeleteItemFavoritesView = view;
     // Debounced, so a burst of taps calls onIconDeleteClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class FavoritesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.ivThumbItemFavorite = Utils.findRequiredViewAsType(source, R.id.ivThumbItemFavorite, "field 'ivThumbItemFavorite'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.clItemFavorites, "field 'clItemFavorites' and method 'onParentFavoritesClicked'");
     target.clItemFavorites = Utils.castView(view, R.id.clItemFavorites, "field 'clItemFavorites'", ConstraintLayout.class);
-    view2131296311 = view;
+    clItemFavoritesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -70,9 +70,9 @@ public class FavoritesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.ivThumbItemFavorite = null;
     target.clItemFavorites = null;
 
-    view2131296370.setOnClickListener(null);
-    view2131296370 = null;
-    view2131296311.setOnClickListener(null);
-    view2131296311 = null;
+    ivIcoDeleteItemFavoritesView.setOnClickListener(null);
+    ivIcoDeleteItemFavoritesView = null;
+    clItemFavoritesView.setOnClickListener(null);
+    clItemFavoritesView = null;
   }
 }

@@ -18,7 +18,7 @@ import raldetor.halloween.wallpaper.R;
 public class TabHomeAdapter$NormalHolder_ViewBinding implements Unbinder {
   private TabHomeAdapter.NormalHolder target;
 
-  private View view2131296373;
+  private View ivThumbImageView;
 
   @UiThread
   public TabHomeAdapter$NormalHolder_ViewBinding(final TabHomeAdapter.NormalHolder target,
@@ -30,7 +30,7 @@ public class TabHomeAdapter$NormalHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ivThumbImage, "field 'ivThumbImage' and method 'onViewClicked'");
     target.ivThumbImage = Utils.castView(view, R.id.ivThumbImage, "field 'ivThumbImage'", ImageView.class);
     // Kept so unbind can remove the listener after the target fields are cleared.
-    view2131296373 = view;
+    ivThumbImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -50,7 +50,7 @@ public class TabHomeAdapter$NormalHolder_ViewBinding implements Unbinder {
     target.clItemImage = null;
     target.ivThumbImage = null;
 
-    view2131296373.setOnClickListener(null);
-    view2131296373 = null;
+    ivThumbImageView.setOnClickListener(null);
+    ivThumbImageView = null;
   }
 }
