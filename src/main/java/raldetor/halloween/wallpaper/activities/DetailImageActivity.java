@@ -245,8 +245,7 @@ public class DetailImageActivity extends BaseActivity {
                             @Override
                             public void onSuccess(PendingDynamicLinkData data) {
                                 if (data != null) {
-                                    Uri deepLink;
-                                    deepLink = data.getLink();
+                                    Uri deepLink = data.getLink();
                                     if (deepLink != null) {
                                         // Only a non-empty contentId starts the server request.
                                         // Any other dynamic link is ignored.

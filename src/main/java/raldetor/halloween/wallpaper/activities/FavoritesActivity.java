@@ -226,12 +226,12 @@ public class FavoritesActivity extends BaseActivity {
         // null-checked because the callback can arrive after unbind.
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                CommonUtils.showLogDebug("error" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                CommonUtils.showLogDebug("error" + errorCode);
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
         });
 

@@ -161,14 +161,14 @@ public class HomeActivity extends BaseActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                CommonUtils.showLogDebug("error"+i);
+            public void onAdFailedToLoad(int errorCode) {
+                CommonUtils.showLogDebug("error"+errorCode);
                 // The callback can arrive after the views were cleared, so adView may be null
                 // here.
                 if (adView != null){
                     adView.setVisibility(View.GONE);
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
         });
 

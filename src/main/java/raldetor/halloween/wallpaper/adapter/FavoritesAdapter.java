@@ -60,12 +60,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		mIsShowIconDelete = isShowIconDelete;
 		// Holders copy the flag in fillData, so a full rebind is the only way the new value
 		// reaches the visible rows.
-		FavoritesAdapter.this.notifyDataSetChanged();
+		notifyDataSetChanged();
 	}
 
 	@NonNull
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_favorites, viewGroup, false);
 		// Only the most recently created holder is kept, and cleanupResources acts on that one.
 		mMyViewHolder = new MyViewHolder(view, mNormalCallback);
@@ -73,8 +73,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-		if (viewHolder instanceof MyViewHolder) ((MyViewHolder) viewHolder).fillData(modelList.get(i), mIsShowIconDelete);
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+		if (viewHolder instanceof MyViewHolder) ((MyViewHolder) viewHolder).fillData(modelList.get(position), mIsShowIconDelete);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@NonNull
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		// Each holder captures the callback when it is created. setViewItemListener must run
 		// before rows are created, or those rows ignore taps.
 		mNormalHolder = new NormalHolder(mViewCallback, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image, viewGroup, false));
@@ -75,9 +75,9 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 		// A null entry passes null down, and fillData clears the row.
-		ConvertHomeModel convertHomeModel = mDataLists.get(i);
+		ConvertHomeModel convertHomeModel = mDataLists.get(position);
 		if (viewHolder instanceof NormalHolder) {
 			((NormalHolder) viewHolder).fillData(convertHomeModel != null ? convertHomeModel.getImageModel() : null);
 		}
@@ -107,10 +107,10 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		private IViewCallback mViewCallback;
 		private ImageModel mModel;
 
-		NormalHolder(IViewCallback mViewCallback, View itemView) {
+		NormalHolder(IViewCallback viewCallback, View itemView) {
 			super(itemView);
 			mUnbinder = ButterKnife.bind(this, itemView);
-			this.mViewCallback = mViewCallback;
+			this.mViewCallback = viewCallback;
 		}
 
 		@OnClick({R.id.ivThumbImage})
